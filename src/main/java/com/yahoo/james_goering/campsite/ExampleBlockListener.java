@@ -619,11 +619,11 @@ public class ExampleBlockListener implements Listener {
                     int rot = 0, tdir = 0;
                     Block doorTop, doorBottom;
 
-                    // Wall-sign data follows the direction: 2 for dir 1, 1 for dir 3.
+                    // Wall-sign data follows the direction: 2 for dir 1, 3 for dir 3.
                     if (dir == 1) {
                             rot = 2;
                     } else if (dir == 3) {
-                            rot = 1;
+                            rot = 3;
                     }
 
                     if (campType == 1) {

@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit server API (not Bukkit itself): a player is breaking a block; a cancelled break leaves it.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class BlockBreakEvent extends BlockEvent {
+    private boolean cancelled;
+
+    public BlockBreakEvent(Block block, Player player) {
+        super(block, player);
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}
