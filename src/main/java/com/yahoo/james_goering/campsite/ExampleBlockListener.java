@@ -54,9 +54,9 @@ public class ExampleBlockListener implements Listener {
         int blocz = bloc.getBlockZ();
         
         // The block under the torch decides the camp type, and its four horizontal neighbours
-        // decide the direction.
+        // decide the direction. A placement that a protection has cancelled builds nothing.
         Block cBlock = (Block) world.getBlockAt(blocx, blocy - 1, blocz);
-        if(mat.name() == "TORCH") {
+        if(mat.name() == "TORCH" && !event.isCancelled()) {
             int campType = checkType(cBlock);
             int campDir = checkDir(cBlock, campType, player);
             // Type 0 means the block below is no camp material. Direction 0 means the neighbours

@@ -11,9 +11,12 @@ import java.nio.file.Paths;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Host;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -132,14 +135,19 @@ class CampSiteTest {
     }
 
     @Test
-    void noCampForOtherBaseBothAxesOrLevelPlayer() {
+    void noCampForOtherBaseBothAxesLevelPlayerOrCancelledPlace() {
         run("setblock 0 64 0 WOOD", "setblock 1 64 0 LOG", "setblock -1 64 0 LOG", "tp alice 0 65 5",
             "place alice 0 65 0 TORCH");
         run("setblock 20 64 0 LOG", "setblock 21 64 0 LOG", "setblock 19 64 0 LOG", "setblock 20 64 1 WOOL",
             "setblock 20 64 -1 WOOL", "tp alice 20 65 5", "place alice 20 65 0 TORCH");
         run("setblock 40 64 0 LOG", "setblock 41 64 0 LOG", "setblock 39 64 0 LOG", "tp alice 45 65 0",
             "place alice 40 65 0 TORCH");
-        assertEquals(14, run("blocks").split("\n").length);
+        run("setblock 60 64 0 LOG", "setblock 61 64 0 LOG", "setblock 59 64 0 LOG", "setblock 60 65 0 TORCH");
+        BlockPlaceEvent cancelled = new BlockPlaceEvent(block(60, 65, 0),
+            new Player("alice", new Location(block(60, 65, 0).getWorld(), 60, 65, 5), System.out));
+        cancelled.setCancelled(true);
+        Bukkit.getServer().getPluginManager().callEvent(cancelled);
+        assertEquals(18, run("blocks").split("\n").length);
     }
 
     @Test

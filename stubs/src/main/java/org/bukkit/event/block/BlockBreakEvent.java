@@ -5,17 +5,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 
 public class BlockBreakEvent extends BlockEvent {
-    private boolean cancelled;
-
     public BlockBreakEvent(Block block, Player player) {
         super(block, player);
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
     }
 }

@@ -7,6 +7,7 @@ import org.bukkit.entity.Player;
 public class BlockEvent {
     private final Block block;
     private final Player player;
+    private boolean cancelled;
 
     public BlockEvent(Block block, Player player) {
         this.block = block;
@@ -19,5 +20,13 @@ public class BlockEvent {
 
     public Player getPlayer() {
         return player;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API (not Bukkit itself): a player has placed a block.
+// Stand-in for the Bukkit server API (not Bukkit itself): a player has placed a block; a protection may have cancelled it.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
