@@ -55,7 +55,7 @@ public class ExampleBlockListener implements Listener {
         
         // The block under the torch decides the camp type, and its four horizontal neighbours
         // decide the direction. A placement that a protection has cancelled builds nothing.
-        Block cBlock = (Block) world.getBlockAt(blocx, blocy - 1, blocz);
+        Block cBlock = world.getBlockAt(blocx, blocy - 1, blocz);
         if(mat.name() == "TORCH" && !event.isCancelled()) {
             int campType = checkType(cBlock);
             int campDir = checkDir(cBlock, campType, player);
@@ -146,25 +146,25 @@ public class ExampleBlockListener implements Listener {
         boolean l = false, r = false, u = false, d = false;
         Block lBlock, rBlock, uBlock, dBlock;
         
-        lBlock = (Block)world.getBlockAt(blocx + 1, blocy, blocz);
+        lBlock = world.getBlockAt(blocx + 1, blocy, blocz);
         String Bname = lBlock.getType().name();
         if (Bname == "LOG" || Bname == "LOG_2" || Bname == "WOOL") {
             l = true;
         }
 
-        rBlock = (Block)world.getBlockAt(blocx - 1, blocy, blocz);
+        rBlock = world.getBlockAt(blocx - 1, blocy, blocz);
         Bname = rBlock.getType().name();
         if (Bname == "LOG" || Bname == "LOG_2" || Bname == "WOOL") {
             r = true;
         }
 
-        uBlock = (Block)world.getBlockAt(blocx, blocy, blocz + 1);
+        uBlock = world.getBlockAt(blocx, blocy, blocz + 1);
         Bname = uBlock.getType().name();
         if (Bname == "LOG" || Bname == "LOG_2" || Bname == "WOOL") {
             u = true;
         }
 
-        dBlock = (Block)world.getBlockAt(blocx, blocy, blocz - 1);
+        dBlock = world.getBlockAt(blocx, blocy, blocz - 1);
         Bname = dBlock.getType().name();
         if (Bname == "LOG" || Bname == "LOG_2" || Bname == "WOOL") {
             d = true;
@@ -332,7 +332,7 @@ public class ExampleBlockListener implements Listener {
                                                     // Five blocks, from x1 + 2*mod to x1 - 2*mod at z1 +
                                                     // 2*mod. Across both passes this gives walls at z1 +
                                                     // 2 and z1 - 2.
-                                                    currentBlock = (Block)world.getBlockAt((x1 - xPoint * mod) + (2 * mod), (y1 + yPoint), (zPoint + 2 * mod));
+                                                    currentBlock = world.getBlockAt((x1 - xPoint * mod) + (2 * mod), (y1 + yPoint), (zPoint + 2 * mod));
                                                     currentBlock.setTypeIdAndData(campMat, matType, true);
                                                     ownerHash.put(currentBlock.getLocation(), player.getName());
                                                     coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -351,7 +351,7 @@ public class ExampleBlockListener implements Listener {
                                                     // Three blocks at x1 + 3*mod, from z1 + mod to z1 -
                                                     // mod, closing the ends between the front and back
                                                     // walls.
-                                                    currentBlock = (Block)world.getBlockAt((xPoint + 3 * mod), (y1 + yPoint), (z1 - zPoint * mod + 1 * mod));
+                                                    currentBlock = world.getBlockAt((xPoint + 3 * mod), (y1 + yPoint), (z1 - zPoint * mod + 1 * mod));
                                                     currentBlock.setTypeIdAndData(campMat, matType, true);
                                                     ownerHash.put(currentBlock.getLocation(), player.getName());
                                                     coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -372,7 +372,7 @@ public class ExampleBlockListener implements Listener {
                                             // blocks, three out, starting at offset 2. The two
                                             // long walls therefore differ in length and distance.
                                             while(zPoint < 9 - (loop * 2)) {
-                                                    currentBlock = (Block)world.getBlockAt((x1 - zPoint * mod) + ((3+(1 - loop)) * mod), (y1 + yPoint), (z1 + (5 - loop) * mod));
+                                                    currentBlock = world.getBlockAt((x1 - zPoint * mod) + ((3+(1 - loop)) * mod), (y1 + yPoint), (z1 + (5 - loop) * mod));
                                                     currentBlock.setTypeIdAndData(campMat, matType, true);
                                                     ownerHash.put(currentBlock.getLocation(), player.getName());
                                                     coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -388,7 +388,7 @@ public class ExampleBlockListener implements Listener {
                                     while (yPoint < 2) { 
                                             zPoint = 0;
                                             while(zPoint < 5) {
-                                                    currentBlock = (Block)world.getBlockAt((xPoint + 4 * mod), (y1 + yPoint), (z1 - zPoint * mod + (3 - (loop*2-2)) * mod));
+                                                    currentBlock = world.getBlockAt((xPoint + 4 * mod), (y1 + yPoint), (z1 - zPoint * mod + (3 - (loop*2-2)) * mod));
                                                     currentBlock.setTypeIdAndData(campMat, matType, true);
                                                     ownerHash.put(currentBlock.getLocation(), player.getName());
                                                     coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -405,7 +405,7 @@ public class ExampleBlockListener implements Listener {
                                             // dir % 3 * 4 - 2 is 2 for dir 1 and -2 for dir 3,
                                             // putting the column at z1 - 2 or z1 + 2. The x offset
                                             // follows mod, so each pass sets one column of three.
-                                            currentBlock = (Block)world.getBlockAt((xPoint - 3 * mod), (y1 + yPoint), (zPoint - (((dir % 3 * 4) - 2))));
+                                            currentBlock = world.getBlockAt((xPoint - 3 * mod), (y1 + yPoint), (zPoint - (((dir % 3 * 4) - 2))));
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -421,7 +421,7 @@ public class ExampleBlockListener implements Listener {
                                     while (yPoint < 1) { 
                                             xPoint = 0;
                                             while(xPoint < 5) {
-                                                    currentBlock = (Block)world.getBlockAt((x1 + 2 * mod), (y1 + yPoint), (z1 - xPoint * mod + 2 * mod));
+                                                    currentBlock = world.getBlockAt((x1 + 2 * mod), (y1 + yPoint), (z1 - xPoint * mod + 2 * mod));
                                                     currentBlock.setTypeIdAndData(campMat, matType, true);
                                                     ownerHash.put(currentBlock.getLocation(), player.getName());
                                                     coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -437,7 +437,7 @@ public class ExampleBlockListener implements Listener {
                                     while (yPoint < 1) { 
                                             xPoint = 0;
                                             while(xPoint < 3) {
-                                                    currentBlock = (Block)world.getBlockAt((x1 - xPoint * mod + 1 * mod), (y1 + yPoint), (zPoint + (3 * mod)));
+                                                    currentBlock = world.getBlockAt((x1 - xPoint * mod + 1 * mod), (y1 + yPoint), (zPoint + (3 * mod)));
                                                     currentBlock.setTypeIdAndData(campMat, matType, true);
                                                     ownerHash.put(currentBlock.getLocation(), player.getName());
                                                     coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -452,7 +452,7 @@ public class ExampleBlockListener implements Listener {
                                     while (yPoint < 2) { 
                                             xPoint = 0;
                                             while(xPoint < 9 - (loop * 2)) {
-                                                    currentBlock = (Block)world.getBlockAt((x1 + (5 - loop) * mod), (y1 + yPoint), (z1 - xPoint * mod + ((3 + (1 - loop)) * mod)));
+                                                    currentBlock = world.getBlockAt((x1 + (5 - loop) * mod), (y1 + yPoint), (z1 - xPoint * mod + ((3 + (1 - loop)) * mod)));
                                                     currentBlock.setTypeIdAndData(campMat, matType, true);
                                                     ownerHash.put(currentBlock.getLocation(), player.getName());
                                                     coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -468,7 +468,7 @@ public class ExampleBlockListener implements Listener {
                                     while (yPoint < 2) { 
                                             xPoint = 0;
                                             while(xPoint < 5) {
-                                                    currentBlock = (Block)world.getBlockAt((x1 - xPoint * mod + (3 - (loop * 2 - 2)) * mod), (y1 + yPoint), (z1 + 4 * mod));
+                                                    currentBlock = world.getBlockAt((x1 - xPoint * mod + (3 - (loop * 2 - 2)) * mod), (y1 + yPoint), (z1 + 4 * mod));
                                                     currentBlock.setTypeIdAndData(campMat, matType, true);
                                                     ownerHash.put(currentBlock.getLocation(), player.getName());
                                                     coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -487,7 +487,7 @@ public class ExampleBlockListener implements Listener {
                                     // odd-direction formula.
                                     if (dir == 2) { tdir = 1;}
                                     while (yPoint < 2) {
-                                            currentBlock = (Block)world.getBlockAt((xPoint - ((tdir % 4 * 4) - 2)), (y1 + yPoint), (zPoint - 3 * mod));
+                                            currentBlock = world.getBlockAt((xPoint - ((tdir % 4 * 4) - 2)), (y1 + yPoint), (zPoint - 3 * mod));
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -508,7 +508,7 @@ public class ExampleBlockListener implements Listener {
                                     while(xPoint < 5) {
                                             // Three rows of five at y1 + 1, covering z1 + mod to
                                             // z1 - mod.
-                                            currentBlock = (Block)world.getBlockAt(x1 - xPoint * mod + 2 * mod, yPoint + 1, z1 - zPoint * mod + 1 * mod);
+                                            currentBlock = world.getBlockAt(x1 - xPoint * mod + 2 * mod, yPoint + 1, z1 - zPoint * mod + 1 * mod);
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -525,7 +525,7 @@ public class ExampleBlockListener implements Listener {
                                     while(zPoint < 2) {
                                             // Two blocks, at z1 - 2*mod and z1 - 3*mod, from y1 -
                                             // 1 to y1 + 1.
-                                            currentBlock = (Block)world.getBlockAt(xPoint, y1 + yPoint, z1 - (2 * mod + zPoint * mod));
+                                            currentBlock = world.getBlockAt(xPoint, y1 + yPoint, z1 - (2 * mod + zPoint * mod));
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -542,7 +542,7 @@ public class ExampleBlockListener implements Listener {
                                     while(xPoint < 7) {
                                             // Seven blocks, from x1 + 3*mod to x1 - 3*mod, one row
                                             // from the torch at z1 - mod.
-                                            currentBlock = (Block)world.getBlockAt((x1 - xPoint * mod + 3 * mod), (y1 + yPoint), (zPoint - (1 * mod)));
+                                            currentBlock = world.getBlockAt((x1 - xPoint * mod + 3 * mod), (y1 + yPoint), (zPoint - (1 * mod)));
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -560,7 +560,7 @@ public class ExampleBlockListener implements Listener {
                             while (sideC < 2) {
                                     xPoint = 0;
                                     while (fromsideC < 7) {
-                                            currentBlock = (Block)world.getBlockAt((x1 - xPoint * mod + 3 * mod), (yPoint + 2), (z1 - zPoint * mod + 1 * mod));
+                                            currentBlock = world.getBlockAt((x1 - xPoint * mod + 3 * mod), (yPoint + 2), (z1 - zPoint * mod + 1 * mod));
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -582,7 +582,7 @@ public class ExampleBlockListener implements Listener {
                                     // previous loop. The rows here are at z1 - 2*mod and z1 -
                                     // 3*mod.
                                     while (fromsideC < 7) {
-                                            currentBlock = (Block)world.getBlockAt((x1 - xPoint * mod + 3 * mod), (yPoint + 2), (z1 - zPoint * mod + -2 * mod));
+                                            currentBlock = world.getBlockAt((x1 - xPoint * mod + 3 * mod), (yPoint + 2), (z1 - zPoint * mod + -2 * mod));
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -603,7 +603,7 @@ public class ExampleBlockListener implements Listener {
                                     // One row of five, from x1 + 2*mod to x1 - 2*mod at z1 +
                                     // 2*mod.
                                     while (fromsideC < 5) {
-                                            currentBlock = (Block)world.getBlockAt((x1 - xPoint * mod + 2 * mod), (yPoint + 2), (z1 - zPoint * mod + 2 * mod));
+                                            currentBlock = world.getBlockAt((x1 - xPoint * mod + 2 * mod), (yPoint + 2), (z1 - zPoint * mod + 2 * mod));
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -627,13 +627,13 @@ public class ExampleBlockListener implements Listener {
                     }
 
                     if (campType == 1) {
-                            currentBlock = (Block)world.getBlockAt(x1 + 1 * mod, y1 - 1, z1 - 1 * mod);
+                            currentBlock = world.getBlockAt(x1 + 1 * mod, y1 - 1, z1 - 1 * mod);
                             currentBlock.setTypeId(54);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            Block bedfoot = (Block)world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 - 1 * mod);
-                            Block bedhead = (Block)world.getBlockAt(x1, y1 - 1, z1 - 1 * mod);
+                            Block bedfoot = world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 - 1 * mod);
+                            Block bedhead = world.getBlockAt(x1, y1 - 1, z1 - 1 * mod);
                             // The bed foot takes dir as its data, and the head adds 0x8; for
                             // example, dir 3 gives foot 3 and head 11. destroyCamp's first pass
                             // relies on that bit to clear only the foot.
@@ -646,7 +646,7 @@ public class ExampleBlockListener implements Listener {
                             
                             // Fills the block at y1 + 1 above the opening, outside the roof's
                             // span. The sign set three steps below hangs next to it at z1 + 3*mod.
-                            currentBlock = (Block)world.getBlockAt(x1, y1 + 1, z1 + 2 * mod);
+                            currentBlock = world.getBlockAt(x1, y1 + 1, z1 + 2 * mod);
                             currentBlock.setTypeIdAndData(campMat, matType, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -659,12 +659,12 @@ public class ExampleBlockListener implements Listener {
                             coreHash.remove(currentBlock.getLocation());
                             
                             // The wall block below the opening is replaced with id 107, data 0.
-                            currentBlock = (Block)world.getBlockAt(x1, y1 - 1, z1 + 2 * mod);
+                            currentBlock = world.getBlockAt(x1, y1 - 1, z1 + 2 * mod);
                             currentBlock.setTypeIdAndData(107, (byte)0, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1, y1 + 1, z1 + 3 * mod);
+                            currentBlock = world.getBlockAt(x1, y1 + 1, z1 + 3 * mod);
                             currentBlock.setTypeIdAndData(68, (byte)rot, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -674,25 +674,25 @@ public class ExampleBlockListener implements Listener {
                             sign.setLine(1, player.getName());
                             sign.update(true);
                     } else if (campType == 2) {
-                            doorTop = (Block)world.getBlockAt(x1, y1, z1 + 3 * mod);
-                            doorBottom = (Block)world.getBlockAt(x1, y1 - 1, z1 + 3 * mod);
+                            doorTop = world.getBlockAt(x1, y1, z1 + 3 * mod);
+                            doorBottom = world.getBlockAt(x1, y1 - 1, z1 + 3 * mod);
                             // The top half carries bit 0x8. destroyCamp's first pass clears only
                             // door blocks with that bit clear.
                             doorTop.setTypeIdAndData(64, (byte) (dir | 0x8), false);
                             doorBottom.setTypeIdAndData(64, (byte)dir, false);
                             
-                            doorTop = (Block)world.getBlockAt(x1 + 2 * mod, y1, z1 - 1 * mod);
-                            doorBottom = (Block)world.getBlockAt(x1 + 2 * mod, y1 - 1, z1 - 1 * mod);
+                            doorTop = world.getBlockAt(x1 + 2 * mod, y1, z1 - 1 * mod);
+                            doorBottom = world.getBlockAt(x1 + 2 * mod, y1 - 1, z1 - 1 * mod);
                             doorTop.setTypeIdAndData(64, (byte) (dir | 0x8), false);
                             doorBottom.setTypeIdAndData(64, (byte)dir, false);
                             
-                            doorTop = (Block)world.getBlockAt(x1 - 2 * mod, y1, z1 - 1 * mod);
-                            doorBottom = (Block)world.getBlockAt(x1 - 2 * mod, y1 - 1, z1 - 1 * mod);
+                            doorTop = world.getBlockAt(x1 - 2 * mod, y1, z1 - 1 * mod);
+                            doorBottom = world.getBlockAt(x1 - 2 * mod, y1 - 1, z1 - 1 * mod);
                             doorTop.setTypeIdAndData(64, (byte) (dir | 0x8), false);
                             doorBottom.setTypeIdAndData(64, (byte)dir, false);
                             
-                            Block bedfoot = (Block)world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 - 3 * mod);
-                            Block bedhead = (Block)world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 - 2 * mod);
+                            Block bedfoot = world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 - 3 * mod);
+                            Block bedhead = world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 - 2 * mod);
                             // Odd directions give the beds data dir + 1: dir 1 gives 2 (head 10),
                             // and dir 3 gives 4 (head 12).
                             bedfoot.setTypeIdAndData(26, (byte)(dir + 1), false);
@@ -702,8 +702,8 @@ public class ExampleBlockListener implements Listener {
                             ownerHash.put(bedhead.getLocation(), player.getName());
                             coreHash.put(bedhead.getLocation(), torch.getLocation());
                             
-                            bedfoot = (Block)world.getBlockAt(x1 + 1 * mod, y1 - 1, z1 - 3 * mod);
-                            bedhead = (Block)world.getBlockAt(x1 + 1 * mod, y1 - 1, z1 - 2 * mod);
+                            bedfoot = world.getBlockAt(x1 + 1 * mod, y1 - 1, z1 - 3 * mod);
+                            bedhead = world.getBlockAt(x1 + 1 * mod, y1 - 1, z1 - 2 * mod);
                             bedfoot.setTypeIdAndData(26, (byte)(dir + 1), false);
                             bedhead.setTypeIdAndData(26, (byte) (dir + 1 | 0x8), false);
                             ownerHash.put(bedfoot.getLocation(), player.getName());
@@ -711,27 +711,27 @@ public class ExampleBlockListener implements Listener {
                             ownerHash.put(bedhead.getLocation(), player.getName());
                             coreHash.put(bedhead.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 - 3 * mod);
+                            currentBlock = world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 - 3 * mod);
                             currentBlock.setTypeId(54);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 - 2 * mod);
+                            currentBlock = world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 - 2 * mod);
                             currentBlock.setTypeId(54);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 + 3 * mod, y1 - 1, z1 - 3 * mod);
+                            currentBlock = world.getBlockAt(x1 + 3 * mod, y1 - 1, z1 - 3 * mod);
                             currentBlock.setTypeId(54);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 + 3 * mod, y1 - 1, z1 - 2 * mod);
+                            currentBlock = world.getBlockAt(x1 + 3 * mod, y1 - 1, z1 - 2 * mod);
                             currentBlock.setTypeId(54);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1, y1 + 1, z1 + 4 * mod);
+                            currentBlock = world.getBlockAt(x1, y1 + 1, z1 + 4 * mod);
                             currentBlock.setTypeIdAndData(68, (byte)rot, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -746,12 +746,12 @@ public class ExampleBlockListener implements Listener {
                                     tdir = dir;
                             }
                             
-                            currentBlock = (Block)world.getBlockAt(x1 - 1 * mod, y1, z1 + 4 * mod);
+                            currentBlock = world.getBlockAt(x1 - 1 * mod, y1, z1 + 4 * mod);
                             currentBlock.setTypeIdAndData(50, (byte)tdir, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 + 1 * mod, y1, z1 + 4 * mod);
+                            currentBlock = world.getBlockAt(x1 + 1 * mod, y1, z1 + 4 * mod);
                             currentBlock.setTypeIdAndData(50, (byte)tdir, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -763,17 +763,17 @@ public class ExampleBlockListener implements Listener {
                                     tdir = 4;
                             }
                             
-                            currentBlock = (Block)world.getBlockAt(x1, y1 + 1, z1 + 2 * mod);
+                            currentBlock = world.getBlockAt(x1, y1 + 1, z1 + 2 * mod);
                             currentBlock.setTypeIdAndData(50, (byte)tdir, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 + 2 * mod, y1 + 1, z1 - 2 * mod);
+                            currentBlock = world.getBlockAt(x1 + 2 * mod, y1 + 1, z1 - 2 * mod);
                             currentBlock.setTypeIdAndData(50, (byte)tdir, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 - 2 * mod, y1 + 1, z1 - 2 * mod);
+                            currentBlock = world.getBlockAt(x1 - 2 * mod, y1 + 1, z1 - 2 * mod);
                             currentBlock.setTypeIdAndData(50, (byte)tdir, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -788,7 +788,7 @@ public class ExampleBlockListener implements Listener {
                                     while(zPoint < 5) {
                                             // Three rows of five at y1 + 1, covering x1 + mod to
                                             // x1 - mod and z1 + 2*mod to z1 - 2*mod.
-                                            currentBlock = (Block)world.getBlockAt(x1 - xPoint * mod + 1 * mod, yPoint + 1, z1 - zPoint * mod + 2 * mod);
+                                            currentBlock = world.getBlockAt(x1 - xPoint * mod + 1 * mod, yPoint + 1, z1 - zPoint * mod + 2 * mod);
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -803,7 +803,7 @@ public class ExampleBlockListener implements Listener {
                             while (yPoint < 2) {
                                     int xPoint = 0;
                                     while(xPoint < 2) {
-                                            currentBlock = (Block)world.getBlockAt(x1 - (2 * mod + xPoint * mod), y1 + yPoint, zPoint);
+                                            currentBlock = world.getBlockAt(x1 - (2 * mod + xPoint * mod), y1 + yPoint, zPoint);
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -820,7 +820,7 @@ public class ExampleBlockListener implements Listener {
                                     while(zPoint < 7) {
                                             // Seven blocks, from z1 + 3*mod to z1 - 3*mod, one row
                                             // from the torch at x1 - mod.
-                                            currentBlock = (Block)world.getBlockAt((xPoint - 1 * mod), (y1 + yPoint), (z1 - zPoint * mod + 3 * mod));
+                                            currentBlock = world.getBlockAt((xPoint - 1 * mod), (y1 + yPoint), (z1 - zPoint * mod + 3 * mod));
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -835,7 +835,7 @@ public class ExampleBlockListener implements Listener {
                             while (xPoint < 2) {
                                     zPoint = 0;
                                     while (zPoint < 7) {
-                                            currentBlock = (Block)world.getBlockAt((x1 - xPoint * mod + 1 * mod), (yPoint + 2), (z1 - zPoint * mod + 3 * mod));
+                                            currentBlock = world.getBlockAt((x1 - xPoint * mod + 1 * mod), (yPoint + 2), (z1 - zPoint * mod + 3 * mod));
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -850,7 +850,7 @@ public class ExampleBlockListener implements Listener {
                             while (xPoint < 2) {
                                     zPoint = 0;
                                     while (zPoint < 7) {
-                                            currentBlock = (Block)world.getBlockAt((x1 - xPoint * mod - 2 * mod), (yPoint + 2), (z1 - zPoint * mod + 3 * mod));
+                                            currentBlock = world.getBlockAt((x1 - xPoint * mod - 2 * mod), (yPoint + 2), (z1 - zPoint * mod + 3 * mod));
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -865,7 +865,7 @@ public class ExampleBlockListener implements Listener {
                             while (xPoint < 1) {
                                     zPoint = 0;
                                     while (zPoint < 5) {
-                                            currentBlock = (Block)world.getBlockAt((x1 - xPoint * mod + 2 * mod), (yPoint + 2), (z1 - zPoint * mod + 2 * mod));
+                                            currentBlock = world.getBlockAt((x1 - xPoint * mod + 2 * mod), (yPoint + 2), (z1 - zPoint * mod + 2 * mod));
                                             currentBlock.setTypeIdAndData(campMat, matType, true);
                                             ownerHash.put(currentBlock.getLocation(), player.getName());
                                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -888,13 +888,13 @@ public class ExampleBlockListener implements Listener {
                     }
 
                     if (campType == 1) {
-                            currentBlock = (Block)world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 + 1 * mod);
+                            currentBlock = world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 + 1 * mod);
                             currentBlock.setTypeId(54);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            Block bedfoot = (Block)world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 - 1 * mod);
-                            Block bedhead = (Block)world.getBlockAt(x1 - 1 * mod, y1 - 1, z1);
+                            Block bedfoot = world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 - 1 * mod);
+                            Block bedhead = world.getBlockAt(x1 - 1 * mod, y1 - 1, z1);
                             // As in the odd case, the head adds 0x8 to the foot's data; dir 2
                             // gives 2 and 10.
                             bedfoot.setTypeIdAndData(26, (byte)dir, false);
@@ -904,7 +904,7 @@ public class ExampleBlockListener implements Listener {
                             ownerHash.put(bedhead.getLocation(), player.getName());
                             coreHash.put(bedhead.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 + 2 * mod, y1 + 1, z1);
+                            currentBlock = world.getBlockAt(x1 + 2 * mod, y1 + 1, z1);
                             currentBlock.setTypeIdAndData(campMat, matType, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -914,13 +914,13 @@ public class ExampleBlockListener implements Listener {
                             ownerHash.remove(currentBlock.getLocation());
                             coreHash.remove(currentBlock.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 + 2 * mod, y1 - 1, z1);
+                            currentBlock = world.getBlockAt(x1 + 2 * mod, y1 - 1, z1);
                             // Data dir - 1: 1 for dir 2, 3 for dir 4.
                             currentBlock.setTypeIdAndData(107, (byte)(dir - 1), true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 + 3 * mod, y1 + 1, z1);
+                            currentBlock = world.getBlockAt(x1 + 3 * mod, y1 + 1, z1);
                             currentBlock.setTypeIdAndData(68, (byte)rot, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -933,23 +933,23 @@ public class ExampleBlockListener implements Listener {
                             // dir 2 or 3 (head 11) for dir 4.
                             tdir = dir / 2;
                             if (tdir == 1) {tdir = 0;}
-                            doorTop = (Block)world.getBlockAt(x1 + 3 * mod, y1, z1);
-                            doorBottom = (Block)world.getBlockAt(x1 + 3 * mod, y1 - 1, z1);
+                            doorTop = world.getBlockAt(x1 + 3 * mod, y1, z1);
+                            doorBottom = world.getBlockAt(x1 + 3 * mod, y1 - 1, z1);
                             doorTop.setTypeIdAndData(64, (byte) (tdir | 0x8), false);
                             doorBottom.setTypeIdAndData(64, (byte)tdir, false);
                             
-                            doorTop = (Block)world.getBlockAt(x1 - 1 * mod, y1, z1 + 2 * mod);
-                            doorBottom = (Block)world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 + 2 * mod);
+                            doorTop = world.getBlockAt(x1 - 1 * mod, y1, z1 + 2 * mod);
+                            doorBottom = world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 + 2 * mod);
                             doorTop.setTypeIdAndData(64, (byte) (tdir | 0x8), false);
                             doorBottom.setTypeIdAndData(64, (byte)tdir, false);
                             
-                            doorTop = (Block)world.getBlockAt(x1 - 1 * mod, y1, z1 - 2 * mod);
-                            doorBottom = (Block)world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 - 2 * mod);
+                            doorTop = world.getBlockAt(x1 - 1 * mod, y1, z1 - 2 * mod);
+                            doorBottom = world.getBlockAt(x1 - 1 * mod, y1 - 1, z1 - 2 * mod);
                             doorTop.setTypeIdAndData(64, (byte) (tdir | 0x8), false);
                             doorBottom.setTypeIdAndData(64, (byte)tdir, false);
                             
-                            Block bedfoot = (Block)world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 - 1 * mod);
-                            Block bedhead = (Block)world.getBlockAt(x1 - 2 * mod, y1 - 1, z1 - 1 * mod);
+                            Block bedfoot = world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 - 1 * mod);
+                            Block bedhead = world.getBlockAt(x1 - 2 * mod, y1 - 1, z1 - 1 * mod);
                             bedfoot.setTypeIdAndData(26, (byte)(tdir + 1), false);
                             bedhead.setTypeIdAndData(26, (byte) (tdir + 1 | 0x8), false);
                             ownerHash.put(bedfoot.getLocation(), player.getName());
@@ -957,8 +957,8 @@ public class ExampleBlockListener implements Listener {
                             ownerHash.put(bedhead.getLocation(), player.getName());
                             coreHash.put(bedhead.getLocation(), torch.getLocation());
                             
-                            bedfoot = (Block)world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 + 1 * mod);
-                            bedhead = (Block)world.getBlockAt(x1 - 2 * mod, y1 - 1, z1 + 1 * mod);
+                            bedfoot = world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 + 1 * mod);
+                            bedhead = world.getBlockAt(x1 - 2 * mod, y1 - 1, z1 + 1 * mod);
                             bedfoot.setTypeIdAndData(26, (byte)(tdir + 1), false);
                             bedhead.setTypeIdAndData(26, (byte) (tdir + 1 | 0x8), false);
                             ownerHash.put(bedfoot.getLocation(), player.getName());
@@ -966,27 +966,27 @@ public class ExampleBlockListener implements Listener {
                             ownerHash.put(bedhead.getLocation(), player.getName());
                             coreHash.put(bedhead.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 - 3 * mod);
+                            currentBlock = world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 - 3 * mod);
                             currentBlock.setTypeId(54);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 - 2 * mod, y1 - 1, z1 - 3 * mod);
+                            currentBlock = world.getBlockAt(x1 - 2 * mod, y1 - 1, z1 - 3 * mod);
                             currentBlock.setTypeId(54);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 + 3 * mod);
+                            currentBlock = world.getBlockAt(x1 - 3 * mod, y1 - 1, z1 + 3 * mod);
                             currentBlock.setTypeId(54);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 - 2 * mod, y1 - 1, z1 + 3 * mod);
+                            currentBlock = world.getBlockAt(x1 - 2 * mod, y1 - 1, z1 + 3 * mod);
                             currentBlock.setTypeId(54);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 + 4 * mod, y1 + 1, z1);
+                            currentBlock = world.getBlockAt(x1 + 4 * mod, y1 + 1, z1);
                             currentBlock.setTypeIdAndData(68, (byte)rot, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -1001,12 +1001,12 @@ public class ExampleBlockListener implements Listener {
                                     tdir = dir;
                             }
                             
-                            currentBlock = (Block)world.getBlockAt(x1 + 4 * mod, y1, z1 - 1 * mod);
+                            currentBlock = world.getBlockAt(x1 + 4 * mod, y1, z1 - 1 * mod);
                             currentBlock.setTypeIdAndData(50, (byte)tdir, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 + 4 * mod, y1, z1 + 1 * mod);
+                            currentBlock = world.getBlockAt(x1 + 4 * mod, y1, z1 + 1 * mod);
                             currentBlock.setTypeIdAndData(50, (byte)tdir, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -1018,17 +1018,17 @@ public class ExampleBlockListener implements Listener {
                                     tdir = 1;
                             }
                             
-                            currentBlock = (Block)world.getBlockAt(x1 + 2 * mod, y1 + 1, z1);
+                            currentBlock = world.getBlockAt(x1 + 2 * mod, y1 + 1, z1);
                             currentBlock.setTypeIdAndData(50, (byte)tdir, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 - 2 * mod, y1 + 1, z1 + 2 * mod);
+                            currentBlock = world.getBlockAt(x1 - 2 * mod, y1 + 1, z1 + 2 * mod);
                             currentBlock.setTypeIdAndData(50, (byte)tdir, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
                             
-                            currentBlock = (Block)world.getBlockAt(x1 - 2 * mod, y1 + 1, z1 - 2 * mod);
+                            currentBlock = world.getBlockAt(x1 - 2 * mod, y1 + 1, z1 - 2 * mod);
                             currentBlock.setTypeIdAndData(50, (byte)tdir, true);
                             ownerHash.put(currentBlock.getLocation(), player.getName());
                             coreHash.put(currentBlock.getLocation(), torch.getLocation());
@@ -1041,18 +1041,18 @@ public class ExampleBlockListener implements Listener {
             // supplies the material. The direction is fixed per axis rather than taken from the
             // player's position.
             int newType = campType / 2;
-            if ((((byte) dir) & 2) == 2) {
+            if ((dir & 2) == 2) {
                 // Bit 2 is the neighbour at x+1 and gives dir 2. Bit 4 (x-1) gives dir 4, bit 8
                 // (z+1) gives dir 1, and bit 16 (z-1) gives dir 3.
                 generateCamp(world.getBlockAt(x1 + (campType + 3), y1, z1), world.getBlockAt(x1 + 1, y1 - 1, z1), 2, player, newType);
             }
-            if ((((byte) dir) & 4) == 4) {
+            if ((dir & 4) == 4) {
                 generateCamp(world.getBlockAt(x1 - (campType + 3), y1, z1), world.getBlockAt(x1 - 1, y1 - 1, z1), 4, player, newType);
             }
-            if ((((byte) dir) & 8) == 8) {
+            if ((dir & 8) == 8) {
                 generateCamp(world.getBlockAt(x1, y1, z1 + (campType + 3)), world.getBlockAt(x1, y1 - 1, z1 + 1), 1, player, newType);
             }
-            if ((((byte) dir) & 16) == 16) {
+            if ((dir & 16) == 16) {
                 generateCamp(world.getBlockAt(x1, y1, z1 - (campType + 3)), world.getBlockAt(x1, y1 - 1, z1 - 1), 3, player, newType);
             }
         }
