@@ -186,13 +186,11 @@ public class ExampleBlockListener implements Listener {
                     }
             }
         } else if (campType == 3 || campType == 4) {
-            byte btdir = 0;
-            // A plain assignment works here because btdir is still 0.
-            if (l) { btdir = 2;}
-            if (r) { btdir = (byte) (btdir | 4);}
-            if (u) { btdir = (byte) (btdir | 8);}
-            if (d) { btdir = (byte) (btdir | 16);}
-            dir = btdir;
+            // A plain assignment works here because dir is still 0.
+            if (l) { dir = 2;}
+            if (r) { dir = dir | 4;}
+            if (u) { dir = dir | 8;}
+            if (d) { dir = dir | 16;}
         }
         return dir;
     }
